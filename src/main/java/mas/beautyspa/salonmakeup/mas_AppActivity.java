@@ -25,7 +25,9 @@ import com.facebook.ads.AdView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import java.io.File;
@@ -48,6 +50,7 @@ public class mas_AppActivity extends Cocos2dxActivity implements RewardedVideoAd
 	private static mas_AppActivity _appActiviy;
 	private static final int HANDLER_SHOW_DIALOG = 0;
 	private static InterstitialAd interstitial;
+	private RewardedVideoAd mRewardedVideoAd;
 
 	static AlertDialog.Builder builder1,builder2;
 	static AlertDialog alert11,alert12;
@@ -70,6 +73,7 @@ public class mas_AppActivity extends Cocos2dxActivity implements RewardedVideoAd
 		// activity's setup runs.
 		ADMOB_BANNER_ID = getString(R.string.ADMOB_BANNER_ID);
 		ADMOB_INTR_ID = getString(R.string.ADMOB_INTR_ID);
+		ADMOB_REWARD_ID = getString(R.string.ADMOB_REWARD_ID);
 		MORE_APP_URL = getString(R.string.MORE_APP_URL);
 		app_name = getString(R.string.app_name);
 		app_package_name=getString(R.string.app_package_name);
@@ -120,6 +124,10 @@ public class mas_AppActivity extends Cocos2dxActivity implements RewardedVideoAd
 				Log.d("Cocos2dxActivity","Ad Load");
 			}
 		});
+
+		mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
+		mRewardedVideoAd.setRewardedVideoAdListener(this);
+		loadRewardedVideoAd();
 
 		this._appActiviy = this;
 
@@ -187,6 +195,7 @@ public class mas_AppActivity extends Cocos2dxActivity implements RewardedVideoAd
 			public void run() {
 				AdRequest adRequest = new AdRequest.Builder()
 						.build();
+				_appActiviy.adView.loadAd();
 			}
 		});
 	}
@@ -241,11 +250,21 @@ public class mas_AppActivity extends Cocos2dxActivity implements RewardedVideoAd
 	}
 	public static void Show_Reword_Ad()
 	{
-
+		_appActiviy.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (_appActiviy.mRewardedVideoAd.isLoaded()) {
+					_appActiviy.mRewardedVideoAd.show();
+				} else {
+					_appActiviy.loadRewardedVideoAd();
+				}
+			}
+		});
 	}
 
 
 	private void loadRewardedVideoAd() {
+		mRewardedVideoAd.loadAd(ADMOB_REWARD_ID, new AdRequest.Builder().build());
 	}
 
 	@Override
@@ -387,7 +406,7 @@ public class mas_AppActivity extends Cocos2dxActivity implements RewardedVideoAd
 		// 1000 = 5500.
 		int ranNum = (int) (Math.random() * 9000) + 1000;
 		String image_name = app_name;
-		image_name.replace(" ","");
+		image_name = image_name.replace(" ","");
 		File file = new File(dir, image_name+ranNum+".png");
 
 		try{
@@ -401,7 +420,7 @@ public class mas_AppActivity extends Cocos2dxActivity implements RewardedVideoAd
 			 _appActiviy.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					builder2.setTitle("The picture has been saved.");
+					alert12.setTitle("The picture has been saved.");
 					alert12.show();
 
 				}
@@ -413,7 +432,7 @@ public class mas_AppActivity extends Cocos2dxActivity implements RewardedVideoAd
 			 _appActiviy.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					builder2.setTitle("The picture has not been saved.");
+					alert12.setTitle("The picture has not been saved.");
 					alert12.show();
 
 				}
