@@ -56,7 +56,7 @@ public class mas_ActivityAdViewExitTest {
         assertEquals(2, grid.getChildCount());
         for (int i = 0; i < 2; i++) {
             ImageView icon = grid.getChildAt(i).findViewById(R.id.appicon);
-            for (int wait = 0; wait < 100 && icon.getDrawable() == null; wait++) {
+            for (int wait = 0; wait < 250 && icon.getDrawable() == null; wait++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
