@@ -368,8 +368,7 @@ public class mas_AppActivity extends Cocos2dxActivity implements RewardedVideoAd
 		dir.mkdirs();
 		File file = new File(dir, "Image_Save.png");
 
-		try{
-			OutputStream output = new FileOutputStream(file);
+		try (OutputStream output = new FileOutputStream(file)) {
 			myBitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
 			output.flush();
 			output.close(); 
@@ -386,7 +385,7 @@ public class mas_AppActivity extends Cocos2dxActivity implements RewardedVideoAd
 		intent.setType("image/jpeg");
 		intent.putExtra(Intent.EXTRA_SUBJECT, app_name);
 		intent.putExtra(Intent.EXTRA_TEXT, app_name+" \n https://play.google.com/store/apps/details?id="+app_package_name);
-		intent.setType("text/plain");
+		intent.setType("image/png");
 		_appActiviy.startActivity(Intent.createChooser(intent, "Share Image"));
 		
 	}
@@ -409,8 +408,7 @@ public class mas_AppActivity extends Cocos2dxActivity implements RewardedVideoAd
 		image_name = image_name.replace(" ","");
 		File file = new File(dir, image_name+ranNum+".png");
 
-		try{
-			OutputStream output = new FileOutputStream(file);
+		try (OutputStream output = new FileOutputStream(file)) {
 			myBitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
 			output.flush();
 			output.close(); 

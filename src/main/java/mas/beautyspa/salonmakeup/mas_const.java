@@ -10,7 +10,7 @@ public class mas_const {
     public static String FB_BANNER_PUB_ID = "YOUR_FB_BANNER_PLACEMENT_ID";
 
     public static String SHARE_APP = "https://play.google.com/store/apps/developer?id=Glamour%20Studio";
-    public static String PRIVACY_POLICY = "<a http://glamourstudio.example/privacy-policy.html'>Ads by Glamour Studio</a>";
+    public static String PRIVACY_POLICY = "<a href='http://glamourstudio.example/privacy-policy.html'>Ads by Glamour Studio</a>";
     public static String PRIVACY_POLICY2 = "http://glamourstudio.example/privacy-policy.html";
     public static boolean isActive_adMob = true;
 

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -142,6 +144,9 @@ public class mas_ActivityAdViewExitTest {
         mas_ActivityAdViewExit screen = open();
         TextView privacy = screen.findViewById(R.id.txt_exit_privacy);
         assertEquals("Ads by Glamour Studio", privacy.getText().toString());
+        URLSpan[] links = ((Spanned) privacy.getText()).getSpans(0, privacy.length(), URLSpan.class);
+        assertEquals(1, links.length);
+        assertEquals(mas_const.PRIVACY_POLICY2, links[0].getURL());
         privacy.performClick();
 
         Intent intent = shadowOf(screen).getNextStartedActivity();

@@ -172,6 +172,7 @@ public class mas_AppActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         File shared = new File(Environment.getExternalStorageDirectory(), "Salon Makeup/Image_Save.png");
         assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/png", send.getType());
         assertEquals(Uri.fromFile(shared), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals("Salon Makeup", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=mas.beautyspa.salonmakeup"));
