@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Vibrator;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -84,9 +85,7 @@ public class mas_AppActivity extends Cocos2dxActivity implements RewardedVideoAd
 
 			int width = getDisplaySize(getWindowManager().getDefaultDisplay()).x;
 			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.WRAP_CONTENT);
-			// 0x31 is Gravity.TOP (0x30) | Gravity.CENTER_HORIZONTAL (0x01), so the banner sits
-			// centered at the top.
-			layoutParams.gravity = 0x31;
+			layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 			adView = new AdView(this, mas_const.FB_BANNER_PUB_ID, AdSize.BANNER_320_50);
 			addContentView(this.adView, layoutParams);
 			// Request an ad
@@ -142,7 +141,7 @@ public class mas_AppActivity extends Cocos2dxActivity implements RewardedVideoAd
 		});
 		alert12 = builder2.create();
 
-		builder1 = new AlertDialog.Builder(this._appActiviy,3);
+		builder1 = new AlertDialog.Builder(this._appActiviy,AlertDialog.THEME_HOLO_LIGHT);
 		builder1.setTitle("Alert") ;
 		builder1.setMessage("Are you sure you want to exit?");
 		builder1.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -471,7 +470,7 @@ public class mas_AppActivity extends Cocos2dxActivity implements RewardedVideoAd
 		// API 11 and up use Display.getSize. Older versions call getWidth and getHeight by
 		// reflection. Each failure returns its own negative pair, -1 to -4. As the banner width in
 		// onCreate, -1 and -2 equal LayoutParams.MATCH_PARENT and WRAP_CONTENT.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			final Point p = new Point(0, 0);
 			d.getSize(p);
 			return p;
