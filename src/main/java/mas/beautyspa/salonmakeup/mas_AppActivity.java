@@ -128,9 +128,9 @@ public class mas_AppActivity extends Cocos2dxActivity implements RewardedVideoAd
 		mRewardedVideoAd.setRewardedVideoAdListener(this);
 		loadRewardedVideoAd();
 
-		this._appActiviy = this;
+		_appActiviy = this;
 
-		builder2= new AlertDialog.Builder(this._appActiviy);
+		builder2= new AlertDialog.Builder(_appActiviy);
 		builder2.setTitle("The picture has been saved.");
 		builder2.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 			@Override
@@ -141,7 +141,7 @@ public class mas_AppActivity extends Cocos2dxActivity implements RewardedVideoAd
 		});
 		alert12 = builder2.create();
 
-		builder1 = new AlertDialog.Builder(this._appActiviy,AlertDialog.THEME_HOLO_LIGHT);
+		builder1 = new AlertDialog.Builder(_appActiviy,AlertDialog.THEME_HOLO_LIGHT);
 		builder1.setTitle("Alert") ;
 		builder1.setMessage("Are you sure you want to exit?");
 		builder1.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -192,8 +192,6 @@ public class mas_AppActivity extends Cocos2dxActivity implements RewardedVideoAd
 		_appActiviy.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				AdRequest adRequest = new AdRequest.Builder()
-						.build();
 				_appActiviy.adView.loadAd();
 			}
 		});
@@ -358,9 +356,7 @@ public class mas_AppActivity extends Cocos2dxActivity implements RewardedVideoAd
 	public static void shareImage() {
 		// Copies Image_Save.png from internal storage into an app_name folder on external storage,
 		// then shares that file. Write errors are only printed, and the chooser opens regardless.
-		File filepath2= _appActiviy.getFilesDir();
-		File dir2 = new File (filepath2.getAbsolutePath());
-		File file2 = new File(dir2, "Image_Save.png");
+		File file2 = new File(_appActiviy.getFilesDir(), "Image_Save.png");
 		Bitmap myBitmap = BitmapFactory.decodeFile(file2.getAbsolutePath());
 		File filepath = Environment.getExternalStorageDirectory();
 		File dir = new File (filepath.getAbsolutePath() + "/"+app_name+"/");
@@ -393,9 +389,7 @@ public class mas_AppActivity extends Cocos2dxActivity implements RewardedVideoAd
 	
 	public static void saveImage()
 	{
-		File filepath2= _appActiviy.getFilesDir();
-		File dir2 = new File (filepath2.getAbsolutePath());
-		File file2 = new File(dir2, "Image_Save.png");
+		File file2 = new File(_appActiviy.getFilesDir(), "Image_Save.png");
 		Bitmap myBitmap = BitmapFactory.decodeFile(file2.getAbsolutePath());
 		File filepath = Environment.getExternalStorageDirectory();
 		File dir = new File (filepath.getAbsolutePath() + "/"+app_name +"/");
@@ -403,8 +397,7 @@ public class mas_AppActivity extends Cocos2dxActivity implements RewardedVideoAd
 		// Math.random() is in [0, 1), so ranNum is 1000 to 9999. For example, 0.5 gives 4500 +
 		// 1000 = 5500.
 		int ranNum = (int) (Math.random() * 9000) + 1000;
-		String image_name = app_name;
-		image_name = image_name.replace(" ","");
+		String image_name = app_name.replace(" ","");
 		File file = new File(dir, image_name+ranNum+".png");
 
 		try (OutputStream output = new FileOutputStream(file)) {
@@ -478,7 +471,7 @@ public class mas_AppActivity extends Cocos2dxActivity implements RewardedVideoAd
 			try {
 				final Method getWidth = Display.class.getMethod("getWidth");
 				final Method getHeight = Display.class.getMethod("getHeight");
-				return new Point(((Integer) getWidth.invoke(d, (Object[]) null)).intValue(), ((Integer) getHeight.invoke(d, (Object[]) null)).intValue());
+				return new Point((Integer) getWidth.invoke(d), (Integer) getHeight.invoke(d));
 			} catch (NoSuchMethodException e2) {
 				return new Point(-1, -1);
 			} catch (IllegalArgumentException e3) {
