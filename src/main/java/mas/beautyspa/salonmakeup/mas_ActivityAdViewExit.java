@@ -69,8 +69,8 @@ public class mas_ActivityAdViewExit extends Activity implements View.OnClickList
 
     private void setContentView()
     {
-        txt_nav = (TextView) findViewById(R.id.txt_nav);
-        txt_privacyPolicy = (TextView)findViewById(R.id.txt_exit_privacy);
+        txt_nav = findViewById(R.id.txt_nav);
+        txt_privacyPolicy = findViewById(R.id.txt_exit_privacy);
         Spanned Text = Html.fromHtml(mas_const.PRIVACY_POLICY);
         txt_privacyPolicy.setTextColor(Color.WHITE);
         txt_privacyPolicy.setText(Text);
@@ -82,8 +82,8 @@ public class mas_ActivityAdViewExit extends Activity implements View.OnClickList
                 startActivity(intent);
             }
         });
-        btnYes = (Button) findViewById(R.id.btnyes);
-        btnNo = (Button) findViewById(R.id.btnno);
+        btnYes = findViewById(R.id.btnyes);
+        btnNo = findViewById(R.id.btnno);
         btnYes.setOnClickListener(this);
         btnNo.setOnClickListener(this);
 
@@ -139,7 +139,7 @@ public class mas_ActivityAdViewExit extends Activity implements View.OnClickList
 
         final boolean isAdVisible = (arrAdData.size() > 0);
         if (isAdVisible) {
-            ad_exit_recycle_view = (RecyclerView) findViewById(R.id.ad_exit_recycle_view);
+            ad_exit_recycle_view = findViewById(R.id.ad_exit_recycle_view);
             ad_exit_recycle_view.setHasFixedSize(true);
             ad_exit_recycle_view.setLayoutFrozen(true);
             // Three columns, with rows added downward.
@@ -202,7 +202,7 @@ public class mas_ActivityAdViewExit extends Activity implements View.OnClickList
             AdData adGridViewItem = data.get(position);
             // Picasso fetches the icon URL asynchronously into the recycled holder's view.
             Picasso.with(mContext).load(adGridViewItem.getApp_icon()).into(holder.appicon);
-            holder.appname.setText((adGridViewItem.getApp_name()));
+            holder.appname.setText(adGridViewItem.getApp_name());
             holder.appname.setTextSize(12);
         }
 

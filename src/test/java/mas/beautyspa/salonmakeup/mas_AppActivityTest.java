@@ -47,7 +47,7 @@ public class mas_AppActivityTest {
     public void setUp() {
         activity = Robolectric.buildActivity(mas_AppActivity.class).setup().get();
         idle();
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         for (int i = 0; i < content.getChildCount(); i++) {
             if (content.getChildAt(i) instanceof AdView) {
                 banner = (AdView) content.getChildAt(i);
