@@ -53,8 +53,8 @@ public class mas_AppActivity extends Cocos2dxActivity implements RewardedVideoAd
 	private static InterstitialAd interstitial;
 	private RewardedVideoAd mRewardedVideoAd;
 
-	static AlertDialog.Builder builder1,builder2;
-	static AlertDialog alert11,alert12;
+	static AlertDialog.Builder exitDialogBuilder,saveDialogBuilder;
+	static AlertDialog exitDialog,saveDialog;
 	public static String MORE_APP_URL;
 	public static String ADMOB_REWARD_ID;
 	public static String ADMOB_BANNER_ID;
@@ -130,21 +130,21 @@ public class mas_AppActivity extends Cocos2dxActivity implements RewardedVideoAd
 
 		_appActiviy = this;
 
-		builder2= new AlertDialog.Builder(_appActiviy);
-		builder2.setTitle("The picture has been saved.");
-		builder2.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+		saveDialogBuilder= new AlertDialog.Builder(_appActiviy);
+		saveDialogBuilder.setTitle("The picture has been saved.");
+		saveDialogBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int id) {
 
 				dialog.cancel();
 			}
 		});
-		alert12 = builder2.create();
+		saveDialog = saveDialogBuilder.create();
 
-		builder1 = new AlertDialog.Builder(_appActiviy,AlertDialog.THEME_HOLO_LIGHT);
-		builder1.setTitle("Alert") ;
-		builder1.setMessage("Are you sure you want to exit?");
-		builder1.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+		exitDialogBuilder = new AlertDialog.Builder(_appActiviy,AlertDialog.THEME_HOLO_LIGHT);
+		exitDialogBuilder.setTitle("Alert") ;
+		exitDialogBuilder.setMessage("Are you sure you want to exit?");
+		exitDialogBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int id) {
 
@@ -154,7 +154,7 @@ public class mas_AppActivity extends Cocos2dxActivity implements RewardedVideoAd
 			}
 		});
 
-		builder1.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+		exitDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int id) {
 
@@ -162,7 +162,7 @@ public class mas_AppActivity extends Cocos2dxActivity implements RewardedVideoAd
 			}
 		});
 
-		alert11 = builder1.create();
+		exitDialog = exitDialogBuilder.create();
 	}
 
 
@@ -174,7 +174,7 @@ public class mas_AppActivity extends Cocos2dxActivity implements RewardedVideoAd
 		_appActiviy.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				alert11.show();
+				exitDialog.show();
 
 			}
 		});
@@ -410,8 +410,8 @@ public class mas_AppActivity extends Cocos2dxActivity implements RewardedVideoAd
 			 _appActiviy.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					alert12.setTitle("The picture has been saved.");
-					alert12.show();
+					saveDialog.setTitle("The picture has been saved.");
+					saveDialog.show();
 
 				}
 			});
@@ -422,8 +422,8 @@ public class mas_AppActivity extends Cocos2dxActivity implements RewardedVideoAd
 			 _appActiviy.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					alert12.setTitle("The picture has not been saved.");
-					alert12.show();
+					saveDialog.setTitle("The picture has not been saved.");
+					saveDialog.show();
 
 				}
 			});
